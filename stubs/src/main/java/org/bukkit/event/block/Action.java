@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API, not the real enum: how a player interacted.
+package org.bukkit.event.block;
+
+public enum Action {
+    RIGHT_CLICK_AIR,
+    RIGHT_CLICK_BLOCK,
+    LEFT_CLICK_AIR,
+    LEFT_CLICK_BLOCK,
+    PHYSICAL
+}
