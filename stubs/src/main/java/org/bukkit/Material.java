@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, not the real enum: only the items that the plug-in and its tries use.
+// Stand-in for the Bukkit API, not the real enum: the items the plug-in checks, and one that no cooldown covers.
 package org.bukkit;
 
 public enum Material {
