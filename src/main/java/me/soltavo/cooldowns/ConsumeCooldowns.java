@@ -24,13 +24,13 @@ public class ConsumeCooldowns implements Listener {
     @EventHandler
     public void onPlayerConsume(PlayerItemConsumeEvent event) {
         // Settings are read from the config on every event rather than once in the constructor.
-        final int gappleCD = Main.plugin.getConfig().getInt("enchantedapple.cooldown");
-        final boolean gappleEnable = Main.plugin.getConfig().getBoolean("enchantedapple.enable");
-        final String godappleCooldown = Main.plugin.getConfig().getString("enchantedapple.message");
+        final int enchantedAppleCD = Main.plugin.getConfig().getInt("enchantedapple.cooldown");
+        final boolean enchantedAppleEnable = Main.plugin.getConfig().getBoolean("enchantedapple.enable");
+        final String enchantedAppleMessage = Main.plugin.getConfig().getString("enchantedapple.message");
 
         final int appleCD = Main.plugin.getConfig().getInt("goldapple.cooldown");
         final boolean appleEnable = Main.plugin.getConfig().getBoolean("goldapple.enable");
-        final String goldAppleCooldown = Main.plugin.getConfig().getString("goldapple.message");
+        final String goldAppleMessage = Main.plugin.getConfig().getString("goldapple.message");
 
         final Player p = event.getPlayer();
         if (!(p.hasPermission("lc.cooldown.bypass"))) {
@@ -41,23 +41,23 @@ public class ConsumeCooldowns implements Listener {
 
             if (oldVersion) { // old version logic
                 // Before 1.13 both apples are GOLDEN_APPLE; durability 1 is the enchanted one.
-                if (gappleEnable && event.getItem().getType() == Material.GOLDEN_APPLE && event.getItem().getDurability() == 1) {
+                if (enchantedAppleEnable && event.getItem().getType() == Material.GOLDEN_APPLE && event.getItem().getDurability() == 1) {
                     // The consume is refused only while the stored time is below the configured
                     // cooldown. A stored value equal to or above it is treated as free, and the
                     // cooldown restarts. For example, with a cooldown of 10, eating stores 10, and
                     // the next timer tick lowers it to 9.
-                    if (plugin.getGodAppleCooldown().isPlayerInCooldown(p) && plugin.getGodAppleCooldown().getTimeRemaining(p) < gappleCD) {
+                    if (plugin.getGodAppleCooldown().isPlayerInCooldown(p) && plugin.getGodAppleCooldown().getTimeRemaining(p) < enchantedAppleCD) {
                         // The configured message is followed by the remaining seconds and "
                         // seconds".
-                        p.sendMessage(ChatColor.translateAlternateColorCodes('&', godappleCooldown) + plugin.getGodAppleCooldown().getTimeRemaining(p) + " seconds");
+                        p.sendMessage(ChatColor.translateAlternateColorCodes('&', enchantedAppleMessage) + plugin.getGodAppleCooldown().getTimeRemaining(p) + " seconds");
                         // Cancelling the consume event stops the item from being eaten.
                         event.setCancelled(true);
                     } else {
-                        plugin.getGodAppleCooldown().addPlayerToMap(p, gappleCD);
+                        plugin.getGodAppleCooldown().addPlayerToMap(p, enchantedAppleCD);
                     }
                 } else if (appleEnable && event.getItem().getType() == Material.GOLDEN_APPLE && event.getItem().getDurability() == 0) {
                     if (plugin.getGoldAppleCooldown().isPlayerInCooldown(p) && plugin.getGoldAppleCooldown().getTimeRemaining(p) < appleCD) {
-                        p.sendMessage(ChatColor.translateAlternateColorCodes('&', goldAppleCooldown) + plugin.getGoldAppleCooldown().getTimeRemaining(p) + " seconds");
+                        p.sendMessage(ChatColor.translateAlternateColorCodes('&', goldAppleMessage) + plugin.getGoldAppleCooldown().getTimeRemaining(p) + " seconds");
                         event.setCancelled(true);
                     } else {
                         plugin.getGoldAppleCooldown().addPlayerToMap(p, appleCD);
@@ -66,16 +66,16 @@ public class ConsumeCooldowns implements Listener {
             } else { // 1.13, 1.14, 1.15, etc... logic
                 // Material names are compared as strings, so this branch needs no enum constant
                 // that only newer APIs define.
-                if (gappleEnable && event.getItem().getType().name().equalsIgnoreCase("ENCHANTED_GOLDEN_APPLE")) {
-                    if (plugin.getGodAppleCooldown().isPlayerInCooldown(p) && plugin.getGodAppleCooldown().getTimeRemaining(p) < gappleCD) {
-                        p.sendMessage(ChatColor.translateAlternateColorCodes('&', godappleCooldown) + plugin.getGodAppleCooldown().getTimeRemaining(p) + " seconds");
+                if (enchantedAppleEnable && event.getItem().getType().name().equalsIgnoreCase("ENCHANTED_GOLDEN_APPLE")) {
+                    if (plugin.getGodAppleCooldown().isPlayerInCooldown(p) && plugin.getGodAppleCooldown().getTimeRemaining(p) < enchantedAppleCD) {
+                        p.sendMessage(ChatColor.translateAlternateColorCodes('&', enchantedAppleMessage) + plugin.getGodAppleCooldown().getTimeRemaining(p) + " seconds");
                         event.setCancelled(true);
                     } else {
-                        plugin.getGodAppleCooldown().addPlayerToMap(p, gappleCD);
+                        plugin.getGodAppleCooldown().addPlayerToMap(p, enchantedAppleCD);
                     }
                 } else if (appleEnable && event.getItem().getType().name().equalsIgnoreCase("GOLDEN_APPLE")) {
                     if (plugin.getGoldAppleCooldown().isPlayerInCooldown(p) && plugin.getGoldAppleCooldown().getTimeRemaining(p) < appleCD) {
-                        p.sendMessage(ChatColor.translateAlternateColorCodes('&', goldAppleCooldown) + plugin.getGoldAppleCooldown().getTimeRemaining(p) + " seconds");
+                        p.sendMessage(ChatColor.translateAlternateColorCodes('&', goldAppleMessage) + plugin.getGoldAppleCooldown().getTimeRemaining(p) + " seconds");
                         event.setCancelled(true);
                     } else {
                         plugin.getGoldAppleCooldown().addPlayerToMap(p, appleCD);

@@ -23,7 +23,7 @@ public class InteractCooldowns implements Listener {
     public void onPlayerInteract(PlayerInteractEvent event) {
         final int epearlCD = Main.plugin.getConfig().getInt("enderpearl.cooldown");
         final boolean epearlEnable = Main.plugin.getConfig().getBoolean("enderpearl.enable");
-        final String enderpearlCooldown = Main.plugin.getConfig().getString("enderpearl.message");
+        final String enderpearlMessage = Main.plugin.getConfig().getString("enderpearl.message");
         final Player p = event.getPlayer();
 
         // Bypass holders neither get checked nor start a cooldown.
@@ -33,7 +33,7 @@ public class InteractCooldowns implements Listener {
                 // The throw is blocked only while the remaining time is below the configured
                 // cooldown. Otherwise the cooldown restarts at the configured value.
                 if (plugin.getEnderpearlCooldown().isPlayerInCooldown(p) && plugin.getEnderpearlCooldown().getTimeRemaining(p) < epearlCD) {
-                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', enderpearlCooldown) + plugin.getEnderpearlCooldown().getTimeRemaining(p) + " seconds");
+                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', enderpearlMessage) + plugin.getEnderpearlCooldown().getTimeRemaining(p) + " seconds");
                     // Cancelling the interaction stops the pearl from being thrown.
                     event.setCancelled(true);
                 } else {
