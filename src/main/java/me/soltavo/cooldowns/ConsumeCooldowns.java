@@ -42,11 +42,11 @@ public class ConsumeCooldowns implements Listener {
             if (oldVersion) { // old version logic
                 // Before 1.13 both apples are GOLDEN_APPLE; durability 1 is the enchanted one.
                 if (enchantedAppleEnable && event.getItem().getType() == Material.GOLDEN_APPLE && event.getItem().getDurability() == 1) {
-                    // The consume is refused only while the stored time is below the configured
-                    // cooldown. A stored value equal to or above it is treated as free, and the
+                    // The consume is refused while the stored time is at or below the configured
+                    // cooldown. A stored value above it is treated as free, and the
                     // cooldown restarts. For example, with a cooldown of 10, eating stores 10, and
                     // the next timer tick lowers it to 9.
-                    if (plugin.getGodAppleCooldown().isPlayerInCooldown(p) && plugin.getGodAppleCooldown().getTimeRemaining(p) < enchantedAppleCD) {
+                    if (plugin.getGodAppleCooldown().isPlayerInCooldown(p) && plugin.getGodAppleCooldown().getTimeRemaining(p) <= enchantedAppleCD) {
                         // The configured message is followed by the remaining seconds and "
                         // seconds".
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', enchantedAppleMessage) + plugin.getGodAppleCooldown().getTimeRemaining(p) + " seconds");
@@ -56,7 +56,7 @@ public class ConsumeCooldowns implements Listener {
                         plugin.getGodAppleCooldown().addPlayerToMap(p, enchantedAppleCD);
                     }
                 } else if (appleEnable && event.getItem().getType() == Material.GOLDEN_APPLE && event.getItem().getDurability() == 0) {
-                    if (plugin.getGoldAppleCooldown().isPlayerInCooldown(p) && plugin.getGoldAppleCooldown().getTimeRemaining(p) < appleCD) {
+                    if (plugin.getGoldAppleCooldown().isPlayerInCooldown(p) && plugin.getGoldAppleCooldown().getTimeRemaining(p) <= appleCD) {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', goldAppleMessage) + plugin.getGoldAppleCooldown().getTimeRemaining(p) + " seconds");
                         event.setCancelled(true);
                     } else {
@@ -67,14 +67,14 @@ public class ConsumeCooldowns implements Listener {
                 // Material names are compared as strings, so this branch needs no enum constant
                 // that only newer APIs define.
                 if (enchantedAppleEnable && event.getItem().getType().name().equalsIgnoreCase("ENCHANTED_GOLDEN_APPLE")) {
-                    if (plugin.getGodAppleCooldown().isPlayerInCooldown(p) && plugin.getGodAppleCooldown().getTimeRemaining(p) < enchantedAppleCD) {
+                    if (plugin.getGodAppleCooldown().isPlayerInCooldown(p) && plugin.getGodAppleCooldown().getTimeRemaining(p) <= enchantedAppleCD) {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', enchantedAppleMessage) + plugin.getGodAppleCooldown().getTimeRemaining(p) + " seconds");
                         event.setCancelled(true);
                     } else {
                         plugin.getGodAppleCooldown().addPlayerToMap(p, enchantedAppleCD);
                     }
                 } else if (appleEnable && event.getItem().getType().name().equalsIgnoreCase("GOLDEN_APPLE")) {
-                    if (plugin.getGoldAppleCooldown().isPlayerInCooldown(p) && plugin.getGoldAppleCooldown().getTimeRemaining(p) < appleCD) {
+                    if (plugin.getGoldAppleCooldown().isPlayerInCooldown(p) && plugin.getGoldAppleCooldown().getTimeRemaining(p) <= appleCD) {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', goldAppleMessage) + plugin.getGoldAppleCooldown().getTimeRemaining(p) + " seconds");
                         event.setCancelled(true);
                     } else {

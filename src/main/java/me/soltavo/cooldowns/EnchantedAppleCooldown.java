@@ -28,8 +28,8 @@ public class EnchantedAppleCooldown {
                 while (iterator.hasNext()) {
                     UUID uuid = iterator.next();
                     // An entry stored as 3 is seen as 2, then 1, and is removed on the third tick.
-                    // An entry that starts below 1 never equals 1 and stays in the map.
-                    if (playerCooldownMap.get(uuid) == 1) {
+                    // An entry that starts below 1 is removed on the first tick.
+                    if (playerCooldownMap.get(uuid) <= 1) {
                         // The iterator's remove avoids a ConcurrentModificationException. Changing
                         // the value with put leaves the key set as it is.
                         iterator.remove();

@@ -27,9 +27,9 @@ public class EnderpearlCooldown {
                 Iterator<UUID> iterator = playerCooldownMap.keySet().iterator();
                 while (iterator.hasNext()) {
                     UUID uuid = iterator.next();
-                    // A value of 1 means this tick ends the cooldown. The entry is removed through
+                    // At 1 or less, this tick ends the cooldown. The entry is removed through
                     // the iterator and the player, if online, is told.
-                    if (playerCooldownMap.get(uuid) == 1) {
+                    if (playerCooldownMap.get(uuid) <= 1) {
                         iterator.remove();
                         if (Bukkit.getPlayer(uuid) != null) {
                             Bukkit.getPlayer(uuid).sendMessage(ChatColor.translateAlternateColorCodes('&', enderpearlReady));

@@ -27,9 +27,9 @@ public class GoldAppleCooldown {
                 Iterator<UUID> iterator = playerCooldownMap.keySet().iterator();
                 while (iterator.hasNext()) {
                     UUID uuid = iterator.next();
-                    // An entry added with 2 lasts two ticks; at 1 it is removed and the ready
+                    // An entry added with 2 lasts two ticks; at 1 or less it goes and the ready
                     // message is sent.
-                    if (playerCooldownMap.get(uuid) == 1) {
+                    if (playerCooldownMap.get(uuid) <= 1) {
                         iterator.remove();
                         if (Bukkit.getPlayer(uuid) != null) {
                             Bukkit.getPlayer(uuid).sendMessage(ChatColor.translateAlternateColorCodes('&', goldAppleReady));

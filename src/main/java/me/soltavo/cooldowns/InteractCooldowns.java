@@ -30,9 +30,9 @@ public class InteractCooldowns implements Listener {
         if (!(p.hasPermission("lc.cooldown.bypass"))) {
             //if it is a ender pearl being used
             if (epearlEnable && event.getMaterial() == Material.ENDER_PEARL && (event.getAction() == Action.RIGHT_CLICK_AIR || event.getAction() == Action.RIGHT_CLICK_BLOCK)) {
-                // The throw is blocked only while the remaining time is below the configured
+                // The throw is blocked while the remaining time is at or below the configured
                 // cooldown. Otherwise the cooldown restarts at the configured value.
-                if (plugin.getEnderpearlCooldown().isPlayerInCooldown(p) && plugin.getEnderpearlCooldown().getTimeRemaining(p) < epearlCD) {
+                if (plugin.getEnderpearlCooldown().isPlayerInCooldown(p) && plugin.getEnderpearlCooldown().getTimeRemaining(p) <= epearlCD) {
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', enderpearlMessage) + plugin.getEnderpearlCooldown().getTimeRemaining(p) + " seconds");
                     // Cancelling the interaction stops the pearl from being thrown.
                     event.setCancelled(true);

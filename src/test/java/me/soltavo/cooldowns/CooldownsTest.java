@@ -93,6 +93,7 @@ class CooldownsTest {
     void goldenAppleCooldownRefusesThenEnds() throws Exception {
         enable(MODERN);
         assertTrue(eat(player, Material.GOLDEN_APPLE, 0));
+        assertFalse(eat(player, Material.GOLDEN_APPLE, 0));
         runSeconds(2);
         assertFalse(eat(player, Material.GOLDEN_APPLE, 0));
         assertEquals("\u00A7cYou can eat another golden apple in \u00A7e8 seconds", lastMessage());
@@ -128,6 +129,7 @@ class CooldownsTest {
     void enderPearlCooldownStartsOnRightClicksOnly() throws Exception {
         enable(MODERN);
         assertTrue(click(player, Action.RIGHT_CLICK_AIR, Material.ENDER_PEARL));
+        assertFalse(click(player, Action.RIGHT_CLICK_AIR, Material.ENDER_PEARL));
         runSeconds(1);
         assertFalse(click(player, Action.RIGHT_CLICK_BLOCK, Material.ENDER_PEARL));
         assertEquals("\u00A7cYou can throw another ender pearl in \u00A7e14 seconds", lastMessage());
@@ -163,6 +165,18 @@ class CooldownsTest {
             runSeconds(2);
         }
         assertEquals(Collections.emptyList(), player.getMessages());
+    }
+
+    @Test
+    void zeroCooldownEndsOnTheNextTick() throws Exception {
+        writeConfig(Arrays.asList("goldapple:", "  enable: true", "  cooldown: 0", "goldapple-ready: ready",
+                "enderpearl:", "  enable: true", "  cooldown: 0", "enderpearl-ready: ready"));
+        enable(MODERN);
+        assertTrue(eat(player, Material.GOLDEN_APPLE, 0));
+        assertTrue(click(player, Action.RIGHT_CLICK_AIR, Material.ENDER_PEARL));
+        runSeconds(2);
+        assertTrue(eat(player, Material.GOLDEN_APPLE, 0));
+        assertTrue(click(player, Action.RIGHT_CLICK_AIR, Material.ENDER_PEARL));
     }
 
     @Test
